@@ -257,11 +257,7 @@ public class JALRORIAActivity extends ListActivity {
 				String sValue = new String(respPrtIdArray, 5, (int) len);
 				Log.i(TAG, "HandlePrtReadResp value  =" + sValue);
 				Log.i(TAG, "------------prt----------------");
-				if (sValue.length() < 2) {
-					Log.e(TAG, "HandlePrtReadResp value too short");
-					return;
-				}
-				prtArray.add(sValue.substring(2));
+				prtArray.add(sValue);
 				count++;
 				Log.i(TAG, "HandlePrtReadResp calling readprt for count 1 ");
 

@@ -429,8 +429,7 @@ public class MruActivity extends ListActivity {
                 MruList insertingNode3 = new MruList();
 
                 // Result array layout: indices 0-2 are the three centre frequencies, 3 is
-                // bandwidth and 4 is FFT size, all decimal strings. Byte.valueOf throws
-                // NumberFormatException outside -128..127.
+                // bandwidth and 4 is FFT size, all decimal strings.
                 insertingNode1.setValue(Integer.valueOf(returnArray[0]).intValue(), Byte.valueOf(returnArray[3]).byteValue(), Byte.valueOf(returnArray[4]).byteValue());
                 searchAndEditMru(chObj.centerf1, chObj.bandwidth, chObj.fftSize, insertingNode1);
 

@@ -233,6 +233,8 @@ public class WriteMRU extends Activity {
 				mSelected.fftSize = cg.fftSize;
 				secondSpinnerArray[0] = cg.ch1;
 				secondSpinnerArray[1] = cg.ch3;
+				mBandWidth.setText("BANDWIDTH :  " + cg.bwidth + "MHZ");
+				mFftSize.setText("FFT SIZE :  " + cg.fftSize);
 				cf2Adapter.clear();
 				cf2Adapter.add(cg.ch1);
 				cf2Adapter.add(cg.ch3);
@@ -247,6 +249,8 @@ public class WriteMRU extends Activity {
 				mSelected.fftSize = cg.fftSize;
 				secondSpinnerArray[0] = cg.ch1;
 				secondSpinnerArray[1] = cg.ch2;
+				mBandWidth.setText("BANDWIDTH :  " + cg.bwidth + "MHZ");
+				mFftSize.setText("FFT SIZE :  " + cg.fftSize);
 				cf2Adapter.clear();
 				cf2Adapter.add(cg.ch1);
 				cf2Adapter.add(cg.ch2);
@@ -522,8 +526,8 @@ public class WriteMRU extends Activity {
 		cg.ch1 = "2581000";
 		cg.ch2 = "0000000";
 		cg.ch3 = "0000";
-		cg.bwidth = "5";
-		cg.fftSize = "512";
+		cg.bwidth = "3";
+		cg.fftSize = "2";
 		mChannelGroup.add(cg);
 
 		cg = new ChannelGroup();
