@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowWimaxContextImpl extends ShadowContextImpl {
-    public static final String WIMAX_SERVICE = "WiMax";
+    private static final String WIMAX_SERVICE = "WiMax";
 
     private WimaxManager mWimaxManager;
 
