@@ -76,7 +76,7 @@ public class WimaxManager {
      */
     public int makeOdbTlvData(byte[] buffer, int offset, int room, int tag, int len, byte[] value) {
         int size = TLV_HEADER + len;
-        if (size > room || offset + size > buffer.length || len > value.length) {
+        if (size > room) {
             return 0;
         }
         buffer[offset] = (byte) tag;
