@@ -84,28 +84,29 @@ final class Screens {
 
     /** Opens the options menu and picks the item with this title. */
     static void option(Activity screen, String title) {
+        MenuItem item = shownOption(screen, title);
+        if (item == null) {
+            throw new AssertionError("no option " + title);
+        }
+        screen.onOptionsItemSelected(item);
+        settle();
+    }
+
+    static boolean hasOption(Activity screen, String title) {
+        return shownOption(screen, title) != null;
+    }
+
+    /** The item with this title that the options menu shows when it opens, or null. */
+    private static MenuItem shownOption(Activity screen, String title) {
         Menu menu = shadowOf(screen).getOptionsMenu();
         screen.onPrepareOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && title.contentEquals(item.getTitle())) {
-                screen.onOptionsItemSelected(item);
-                settle();
-                return;
+                return item;
             }
         }
-        throw new AssertionError("no option " + title);
-    }
-
-    static boolean hasOption(Activity screen, String title) {
-        Menu menu = shadowOf(screen).getOptionsMenu();
-        screen.onPrepareOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
-                return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     /** Long-presses a row and picks the context menu item with this title. */
