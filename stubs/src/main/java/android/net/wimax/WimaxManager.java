@@ -142,7 +142,7 @@ public class WimaxManager {
     /** Takes the first count items as the modem's new MRU list; the modem must be on. */
     public void getMruUpdate(List<MruList> list, int count) {
         Intent intent = new Intent(WIMAX_RESPONSE_ACTION);
-        if (mEnabled && count >= 0 && count <= list.size()) {
+        if (mEnabled) {
             mMruList = new ArrayList<MruList>(list.subList(0, count));
             intent.putExtra("subType", MRU_UPDATE_SUCCESS);
         } else {
