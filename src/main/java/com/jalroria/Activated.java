@@ -67,9 +67,9 @@ public class Activated extends Activity{
                 String strTlv = String.format("%02X ", (Byte)respActIdArray[i1]);
                 Log.i(TAG, "strTlv" + strTlv);
             }
-            // A status-only reply of length 1 carries no value, so it is treated like a failure
-            // and the display is left unchanged.
-            if(respActIdArray[0]==1 && respActIdArray.length!=1) {
+            // A reply shorter than the 5 header bytes, such as a status-only one, carries no
+            // value, so it is treated like a failure and the display is left unchanged.
+            if(respActIdArray.length >= 5 && respActIdArray[0]==1) {
                 Log.i( TAG, "handleActReadResponse read success"); 
                 byte[] nTagArray = new byte[2];
                 byte[] nLenArray = new byte[2];
@@ -105,7 +105,7 @@ public class Activated extends Activity{
         Log.i( TAG, "handleActWriteResponse is called");   
         byte[] respActIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
         if (null != respActIdArray) {
-            int res = (int)respActIdArray[0];
+            int res = respActIdArray.length > 0 ? (int)respActIdArray[0] : 0;
             if(respActIdArray.length == 1) {
             Log.i( TAG, "handleActWriteResponse write callback");
             if(res == 1) {
@@ -128,7 +128,7 @@ public class Activated extends Activity{
         Log.i( TAG, "handleActUpdateResponse is called");   
         byte[] respActIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
         if (null != respActIdArray) {
-            int res = (int)respActIdArray[0];
+            int res = respActIdArray.length > 0 ? (int)respActIdArray[0] : 0;
             if(respActIdArray.length == 1) {
             Log.i( TAG, "handleActUpdateResponse update callback");
             if(res == 1) {

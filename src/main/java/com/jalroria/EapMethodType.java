@@ -580,9 +580,9 @@ public class EapMethodType extends Activity {
 
         byte[] respRlmIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
 
-        int res = (int) respRlmIdArray[0];
+        int res = respRlmIdArray != null && respRlmIdArray.length > 0 ? (int) respRlmIdArray[0] : 0;
 
-        if (respRlmIdArray.length == 1 && res == 1) {
+        if (res == 1 && respRlmIdArray.length == 1) {
 
             Log.i(TAG, "handleEapMethodWriteResponse success write calback");
 
@@ -607,9 +607,9 @@ public class EapMethodType extends Activity {
 
         byte[] respEapIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
 
-        int res = (int) respEapIdArray[0];
+        int res = respEapIdArray != null && respEapIdArray.length > 0 ? (int) respEapIdArray[0] : 0;
 
-        if (respEapIdArray.length == 1) {
+        if (respEapIdArray != null && respEapIdArray.length == 1) {
 
             if (res == 1) {
                 Log.i(TAG, "success handleEapMethodUpdateResponse update call");
@@ -713,7 +713,7 @@ public class EapMethodType extends Activity {
 
         if (respUsrIdArray != null) {
 
-            int res = (int) respUsrIdArray[0];
+            int res = respUsrIdArray.length > 0 ? (int) respUsrIdArray[0] : 0;
 
             if (respUsrIdArray.length == 1 && res == 1) {
 
@@ -744,7 +744,7 @@ public class EapMethodType extends Activity {
 
         if (respUsrIdArray != null) {
 
-            int res = (int) respUsrIdArray[0];
+            int res = respUsrIdArray.length > 0 ? (int) respUsrIdArray[0] : 0;
 
             if (respUsrIdArray.length == 1) {
 
@@ -845,7 +845,7 @@ public class EapMethodType extends Activity {
 
         if (respPsdIdArray != null) {
 
-            int res = (int) respPsdIdArray[0];
+            int res = respPsdIdArray.length > 0 ? (int) respPsdIdArray[0] : 0;
 
             if (respPsdIdArray.length == 1 && res == 1) {
                 Log.i(TAG, "handlePswdWrtResponse success write calback");
@@ -873,7 +873,7 @@ public class EapMethodType extends Activity {
 
         if (respPsdIdArray != null) {
 
-            int res = (int) respPsdIdArray[0];
+            int res = respPsdIdArray.length > 0 ? (int) respPsdIdArray[0] : 0;
 
             if (respPsdIdArray.length == 1) {
 
@@ -1642,7 +1642,7 @@ public class EapMethodType extends Activity {
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x00000212,
-                        sValue.length(), sValue.getBytes());
+                        sValue.getBytes().length, sValue.getBytes());
 
         byte[] byTlvData = new byte[nIndex];
 
@@ -1748,7 +1748,7 @@ public class EapMethodType extends Activity {
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x00000215,
-                        sValue.length(), sValue.getBytes());
+                        sValue.getBytes().length, sValue.getBytes());
 
         byte[] byTlvData = new byte[nIndex];
 
@@ -1851,7 +1851,7 @@ public class EapMethodType extends Activity {
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x00000217,
-                        sValue.length(), sValue.getBytes());
+                        sValue.getBytes().length, sValue.getBytes());
 
         byte[] byTlvData = new byte[nIndex];
 

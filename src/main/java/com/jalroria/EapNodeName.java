@@ -469,7 +469,7 @@ public class EapNodeName extends Activity{
 		        nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x020e, sValue.length(), sValue.getBytes());
 		        
 		        sValue = value;
-		        nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x020f, sValue.length(), sValue.getBytes());
+		        nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x020f, sValue.getBytes().length, sValue.getBytes());
 		        
 		        byte [] byTlvData = new byte [nIndex];
 		        

@@ -966,8 +966,12 @@ public class Extensions extends ListActivity
 			}
 			else{
 				// Parsing follows the empty check, so an empty field never reaches
-				// Integer.valueOf.
-				dlgVal = Integer.valueOf(dlgText.getText().toString().trim());
+				// Integer.valueOf. Text that is no number lies outside every range below.
+				try {
+					dlgVal = Integer.valueOf(dlgText.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					dlgVal = Integer.MIN_VALUE;
+				}
 				Log.i(TAG, "dlgVal = " + dlgVal);
 				switch (type){
 				case SATIMEOUT_WRT:

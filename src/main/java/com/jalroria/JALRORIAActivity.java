@@ -711,7 +711,7 @@ public class JALRORIAActivity extends ListActivity {
 		sValue = jalroRia;
 		nTlvIndex = 0x1FB;
 		nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen
-				- nIndex, nTlvIndex, sValue.length(), sValue.getBytes());
+				- nIndex, nTlvIndex, sValue.getBytes().length, sValue.getBytes());
 
 		byte[] byTlvData = new byte[nIndex];
 

@@ -336,10 +336,10 @@ public class MruActivity extends ListActivity {
                 Log.i(TAG, "cf1 = " + chObj.centerf1 + "   cf2" + chObj.centerf2 + " cf3 = " + chObj.centerf3);
                 Log.i(TAG, "BW = " + chObj.bandwidth + "   FFT" + chObj.fftSize);
                 // One removal per centre frequency deletes the channel's three items, each matched
-                // with the channel's shared bandwidth and FFT size.
-                searchAndDeleteMru(chObj.centerf1, chObj.bandwidth, chObj.fftSize);
-                searchAndDeleteMru(chObj.centerf2, chObj.bandwidth, chObj.fftSize);
-                searchAndDeleteMru(chObj.centerf3, chObj.bandwidth, chObj.fftSize);
+                // with the channel's shared bandwidth and FFT size from the channel's first item on.
+                searchAndDeleteMru(chObj.centerf1, chObj.bandwidth, chObj.fftSize, rem * 3);
+                searchAndDeleteMru(chObj.centerf2, chObj.bandwidth, chObj.fftSize, rem * 3);
+                searchAndDeleteMru(chObj.centerf3, chObj.bandwidth, chObj.fftSize, rem * 3);
 
                 checkWimaxStateAndUpdate();
                 break;
@@ -351,11 +351,11 @@ public class MruActivity extends ListActivity {
 
     ;
 
-    void searchAndDeleteMru(int centerFreq, byte bandWidth, byte fftSize) {
+    void searchAndDeleteMru(int centerFreq, byte bandWidth, byte fftSize, int from) {
         int i;
         Object[] objArray = mWimaxMruList.toArray();
         Log.i(TAG, "arraylength= " + objArray.length + "MRU LIST SIZE = " + mWimaxMruList.size());
-        for (i = 0; i < objArray.length; i++) {
+        for (i = from; i < objArray.length; i++) {
             Log.i(TAG, "cf=" + ((MruList) objArray[i]).getCenterfrequency() + "bw=" + ((MruList) objArray[i]).getBW() + "fftsize=" + ((MruList) objArray[i]).getFFTSize());
             if ((((MruList) objArray[i]).getCenterfrequency() == centerFreq) && (((MruList) objArray[i]).getBW() == bandWidth) && (((MruList) objArray[i]).getFFTSize() == fftSize)) {
 
@@ -431,13 +431,13 @@ public class MruActivity extends ListActivity {
                 // Result array layout: indices 0-2 are the three centre frequencies, 3 is
                 // bandwidth and 4 is FFT size, all decimal strings.
                 insertingNode1.setValue(Integer.valueOf(returnArray[0]).intValue(), Byte.valueOf(returnArray[3]).byteValue(), Byte.valueOf(returnArray[4]).byteValue());
-                searchAndEditMru(chObj.centerf1, chObj.bandwidth, chObj.fftSize, insertingNode1);
+                searchAndEditMru(chObj.centerf1, chObj.bandwidth, chObj.fftSize, insertingNode1, eItemPos * 3);
 
                 insertingNode2.setValue(Integer.valueOf(returnArray[1]).intValue(), Byte.valueOf(returnArray[3]).byteValue(), Byte.valueOf(returnArray[4]).byteValue());
-                searchAndEditMru(chObj.centerf2, chObj.bandwidth, chObj.fftSize, insertingNode2);
+                searchAndEditMru(chObj.centerf2, chObj.bandwidth, chObj.fftSize, insertingNode2, eItemPos * 3 + 1);
 
                 insertingNode3.setValue(Integer.valueOf(returnArray[2]).intValue(), Byte.valueOf(returnArray[3]).byteValue(), Byte.valueOf(returnArray[4]).byteValue());
-                searchAndEditMru(chObj.centerf3, chObj.bandwidth, chObj.fftSize, insertingNode3);
+                searchAndEditMru(chObj.centerf3, chObj.bandwidth, chObj.fftSize, insertingNode3, eItemPos * 3 + 2);
                 mGetMruUpdate = true;
 
                 checkWimaxStateAndUpdate();
@@ -446,17 +446,17 @@ public class MruActivity extends ListActivity {
     }
 
 
-    void searchAndEditMru(int centerFreq, byte bandWidth, byte fftSize, MruList insertingItem) {
+    void searchAndEditMru(int centerFreq, byte bandWidth, byte fftSize, MruList insertingItem, int from) {
         int i;
         Object[] objArray = mWimaxMruList.toArray();
         Log.i(TAG, "searchAndEditMru arraylength= " + objArray.length + "MRU LIST SIZE = " + mWimaxMruList.size());
-        for (i = 0; i < objArray.length; i++) {
+        for (i = from; i < objArray.length; i++) {
             Log.i(TAG, " searchAndEditMru cf=" + ((MruList) objArray[i]).getCenterfrequency() + "bw=" + ((MruList) objArray[i]).getBW() + "fftsize=" + ((MruList) objArray[i]).getFFTSize());
             if ((((MruList) objArray[i]).getCenterfrequency() == centerFreq) && (((MruList) objArray[i]).getBW() == bandWidth) && (((MruList) objArray[i]).getFFTSize() == fftSize)) {
 
                 // The item is replaced at the same index so the three-item grouping of channels in
-                // mWimaxMruList stays intact. Only the first item matching frequency, bandwidth
-                // and FFT size is replaced.
+                // mWimaxMruList stays intact. Only the first item from index from on matching
+                // frequency, bandwidth and FFT size is replaced.
                 MruList mm = mWimaxMruList.remove(i);
                 Log.i(TAG, "cf=" + mm.getCenterfrequency() + "bw=" + mm.getBW() + "fftsize=" + mm.getFFTSize());
                 mWimaxMruList.add(i, insertingItem);

@@ -456,7 +456,7 @@ void ReadRmRequest( ){
 		        sValue = "0";
 		        nIndex = nIndex + mWimaxManager.makeOdbTlvData( byReq, nIndex, nBufferLen - nIndex, 228, sValue.length(), sValue.getBytes()  );
 		        sValue = vlaue;
-		        nIndex = nIndex + mWimaxManager.makeOdbTlvData( byReq, nIndex, nBufferLen - nIndex,  536, sValue.length(), sValue.getBytes()  );
+		        nIndex = nIndex + mWimaxManager.makeOdbTlvData( byReq, nIndex, nBufferLen - nIndex,  536, sValue.getBytes().length, sValue.getBytes()  );
 		       
 		        byTlvData = new byte[nIndex];
 

@@ -525,7 +525,7 @@ public class WriteMRU extends Activity {
 		cg = new ChannelGroup();
 		cg.ch1 = "2581000";
 		cg.ch2 = "0000000";
-		cg.ch3 = "0000";
+		cg.ch3 = "0000000";
 		cg.bwidth = "3";
 		cg.fftSize = "2";
 		mChannelGroup.add(cg);

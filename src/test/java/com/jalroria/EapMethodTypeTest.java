@@ -1,21 +1,27 @@
 package com.jalroria;
 
 import static com.jalroria.Screens.EAP;
+import static com.jalroria.Screens.RESPONSE;
 import static com.jalroria.Screens.enter;
 import static com.jalroria.Screens.hasOption;
 import static com.jalroria.Screens.option;
 import static com.jalroria.Screens.provision;
+import static com.jalroria.Screens.settle;
 import static com.jalroria.Screens.start;
 import static com.jalroria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import java.util.EnumSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EapMethodTypeTest {
@@ -60,5 +66,25 @@ public class EapMethodTypeTest {
         assertEquals("EAPTTLS", text(screen, R.id.eapmethod_value));
         assertEquals(View.GONE, screen.findViewById(R.id.eapMac_value).getVisibility());
         assertTrue(hasOption(screen, "Write UserId"));
+    }
+
+    @Test
+    public void writeAndUpdateAnswersWithoutDataAreIgnored() {
+        provision(EAP, METHOD, "21");
+        EapMethodType screen = start(EapMethodType.class).get();
+        for (EapMethodType.Type type : EnumSet.of(EapMethodType.Type.EMT_WRT, EapMethodType.Type.EMT_UPDT,
+                EapMethodType.Type.USER_WRT, EapMethodType.Type.USER_UPDT, EapMethodType.Type.PASS_WRT,
+                EapMethodType.Type.PASS_UPDT)) {
+            for (byte[] data : new byte[][] {null, {}}) {
+                screen.type = type;
+                Intent answer = new Intent(RESPONSE);
+                if (data != null) {
+                    answer.putExtra("WimaxOMADMRespData", data);
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(answer);
+                settle();
+            }
+        }
+        assertEquals("EAPTTLS", text(screen, R.id.eapmethod_value));
     }
 }

@@ -58,6 +58,7 @@ public class ExtensionsTest {
             assertEquals("Please Enter the value between " + ranges[row], warningFor(row, outside[row]));
         }
         assertEquals("Value should not be Empty!!", warningFor(0, " "));
+        assertEquals("Please Enter the value between -60 to -110", warningFor(3, "-"));
 
         assertFalse(answers().contains(STATE_CHANGE));
     }

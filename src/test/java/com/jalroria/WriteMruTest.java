@@ -44,6 +44,15 @@ public class WriteMruTest {
     }
 
     @Test
+    public void singleChannelGroupReturnsZeroChannels() {
+        pick("2581000");
+        screen.findViewById(R.id.button_ok).performClick();
+
+        assertEquals(asList("2581000", "0000000", "0000000", "3", "2"), asList(
+                shadowOf(screen).getResultIntent().getStringArrayExtra("MRU_ADD_STRING")));
+    }
+
+    @Test
     public void everyListedChannelPicksItsOwnGroup() {
         List<String> unmatched = new ArrayList<String>();
         for (int i = 0; i < ch1.getCount(); i++) {
