@@ -1,26 +1,22 @@
 package com.jalroria;
 
-import static com.jalroria.Screens.RESPONSE;
 import static com.jalroria.Screens.STATE_CHANGE;
 import static com.jalroria.Screens.SUBSCRIPTION;
+import static com.jalroria.Screens.answer;
 import static com.jalroria.Screens.answers;
 import static com.jalroria.Screens.enter;
 import static com.jalroria.Screens.option;
 import static com.jalroria.Screens.provision;
-import static com.jalroria.Screens.settle;
 import static com.jalroria.Screens.start;
 import static com.jalroria.Screens.text;
 import static com.jalroria.Screens.warning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivatedTest {
@@ -54,9 +50,7 @@ public class ActivatedTest {
 
     @Test
     public void anAnswerWithEmptyDataIsIgnored() {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(RESPONSE).putExtra("WimaxOMADMRespData", new byte[0]));
-        settle();
+        answer(new byte[0]);
 
         assertEquals("FALSE", text(screen, R.id.activated_value));
     }

@@ -1,27 +1,26 @@
 package com.jalroria;
 
 import static com.jalroria.Screens.EAP;
-import static com.jalroria.Screens.RESPONSE;
+import static com.jalroria.Screens.answer;
 import static com.jalroria.Screens.enter;
 import static com.jalroria.Screens.hasOption;
 import static com.jalroria.Screens.option;
 import static com.jalroria.Screens.provision;
-import static com.jalroria.Screens.settle;
 import static com.jalroria.Screens.start;
 import static com.jalroria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.jalroria.EapMethodType.Type;
 
 import java.util.EnumSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EapMethodTypeTest {
@@ -72,17 +71,11 @@ public class EapMethodTypeTest {
     public void writeAndUpdateAnswersWithoutDataAreIgnored() {
         provision(EAP, METHOD, "21");
         EapMethodType screen = start(EapMethodType.class).get();
-        for (EapMethodType.Type type : EnumSet.of(EapMethodType.Type.EMT_WRT, EapMethodType.Type.EMT_UPDT,
-                EapMethodType.Type.USER_WRT, EapMethodType.Type.USER_UPDT, EapMethodType.Type.PASS_WRT,
-                EapMethodType.Type.PASS_UPDT)) {
+        for (Type type : EnumSet.of(Type.EMT_WRT, Type.EMT_UPDT, Type.USER_WRT, Type.USER_UPDT,
+                Type.PASS_WRT, Type.PASS_UPDT)) {
             for (byte[] data : new byte[][] {null, {}}) {
                 screen.type = type;
-                Intent answer = new Intent(RESPONSE);
-                if (data != null) {
-                    answer.putExtra("WimaxOMADMRespData", data);
-                }
-                RuntimeEnvironment.getApplication().sendBroadcast(answer);
-                settle();
+                answer(data);
             }
         }
         assertEquals("EAPTTLS", text(screen, R.id.eapmethod_value));

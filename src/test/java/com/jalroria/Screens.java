@@ -159,6 +159,16 @@ final class Screens {
         return column;
     }
 
+    /** Sends the screens an answer of the modem's that carries data, or none where data is null. */
+    static void answer(byte[] data) {
+        Intent answer = new Intent(RESPONSE);
+        if (data != null) {
+            answer.putExtra("WimaxOMADMRespData", data);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(answer);
+        settle();
+    }
+
     /** The actions of the broadcasts that the modem has sent. */
     static List<String> answers() {
         List<String> actions = new ArrayList<String>();
