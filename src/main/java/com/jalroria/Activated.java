@@ -64,7 +64,7 @@ public class Activated extends Activity{
         if (null != respActIdArray) {
             // Dumps every reply byte as hex, one log line per byte.
             for (int i1 = 0; i1 < respActIdArray.length; i1++) {               
-                String strTlv = String.format("%02X ", (Byte)respActIdArray[i1]);
+                String strTlv = String.format("%02X ", respActIdArray[i1]);
                 Log.i(TAG, "strTlv" + strTlv);
             }
             // A reply shorter than the 5 header bytes, such as a status-only one, carries no
@@ -105,7 +105,7 @@ public class Activated extends Activity{
         Log.i( TAG, "handleActWriteResponse is called");   
         byte[] respActIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
         if (null != respActIdArray) {
-            int res = respActIdArray.length > 0 ? (int)respActIdArray[0] : 0;
+            int res = respActIdArray.length > 0 ? respActIdArray[0] : 0;
             if(respActIdArray.length == 1) {
             Log.i( TAG, "handleActWriteResponse write callback");
             if(res == 1) {
@@ -128,7 +128,7 @@ public class Activated extends Activity{
         Log.i( TAG, "handleActUpdateResponse is called");   
         byte[] respActIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
         if (null != respActIdArray) {
-            int res = respActIdArray.length > 0 ? (int)respActIdArray[0] : 0;
+            int res = respActIdArray.length > 0 ? respActIdArray[0] : 0;
             if(respActIdArray.length == 1) {
             Log.i( TAG, "handleActUpdateResponse update callback");
             if(res == 1) {
@@ -289,10 +289,10 @@ public class Activated extends Activity{
         nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 528, sValue.length(), sValue.getBytes());
         // Only the nIndex bytes written are sent, not the whole 256-byte buffer.
         byte[] byTlvData = new byte[nIndex];
-        String strBuf = String.format("%02X%02X-%02X%02X", (Byte)byReq[0], (Byte)byReq[1], (Byte)byReq[2], (Byte)byReq[3]);
+        String strBuf = String.format("%02X%02X-%02X%02X", byReq[0], byReq[1], byReq[2], byReq[3]);
         Log.i(TAG, "strBuf = " + strBuf);
         System.arraycopy(byReq, 0, byTlvData, 0, nIndex);
-        String strTlv = String.format("%02X%02X-%02X%02X", (Byte)byTlvData[0], (Byte)byTlvData[1], (Byte)byTlvData[2], (Byte)byTlvData[3]);
+        String strTlv = String.format("%02X%02X-%02X%02X", byTlvData[0], byTlvData[1], byTlvData[2], byTlvData[3]);
         Log.i(TAG, "strTlv = " + strTlv);
         Log.i( TAG, "in activated OdbReadReq is callled");        
         int SUCCESS = 1;
@@ -440,10 +440,10 @@ public class Activated extends Activity{
               sValue = value;
               nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 528, sValue.length(), sValue.getBytes());
               byte[] byTlvData = new byte[nIndex];
-              String strBuf = String.format("%02X%02X-%02X%02X", (Byte)byReq[0], (Byte)byReq[1], (Byte)byReq[2], (Byte)byReq[3]);
+              String strBuf = String.format("%02X%02X-%02X%02X", byReq[0], byReq[1], byReq[2], byReq[3]);
               Log.i(TAG, "strBuf = " + strBuf);
               System.arraycopy(byReq, 0, byTlvData, 0, nIndex);
-              String strTlv = String.format("%02X%02X-%02X%02X", (Byte)byTlvData[0], (Byte)byTlvData[1], (Byte)byTlvData[2], (Byte)byTlvData[3]);
+              String strTlv = String.format("%02X%02X-%02X%02X", byTlvData[0], byTlvData[1], byTlvData[2], byTlvData[3]);
               Log.i(TAG, "strTlv = " + strTlv);
               Log.i( TAG, "in activated OdbWriteReq is callled");         
               int nRet = mWimaxManager.OdbWriteReq(byTlvData);
@@ -472,7 +472,7 @@ public class Activated extends Activity{
       }
       public void handleWimaxStateChange(Intent intent) {
 
-          WimaxState wimaxState = (WimaxState) intent.getParcelableExtra("WimaxState");
+          WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 
           // Only DISCONNECTED is handled, and only while a write is waiting, so unrelated
           // disconnects start nothing.

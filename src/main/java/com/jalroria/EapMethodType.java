@@ -580,7 +580,7 @@ public class EapMethodType extends Activity {
 
         byte[] respRlmIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
 
-        int res = respRlmIdArray != null && respRlmIdArray.length > 0 ? (int) respRlmIdArray[0] : 0;
+        int res = respRlmIdArray != null && respRlmIdArray.length > 0 ? respRlmIdArray[0] : 0;
 
         if (res == 1 && respRlmIdArray.length == 1) {
 
@@ -607,7 +607,7 @@ public class EapMethodType extends Activity {
 
         byte[] respEapIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
 
-        int res = respEapIdArray != null && respEapIdArray.length > 0 ? (int) respEapIdArray[0] : 0;
+        int res = respEapIdArray != null && respEapIdArray.length > 0 ? respEapIdArray[0] : 0;
 
         if (respEapIdArray != null && respEapIdArray.length == 1) {
 
@@ -713,7 +713,7 @@ public class EapMethodType extends Activity {
 
         if (respUsrIdArray != null) {
 
-            int res = respUsrIdArray.length > 0 ? (int) respUsrIdArray[0] : 0;
+            int res = respUsrIdArray.length > 0 ? respUsrIdArray[0] : 0;
 
             if (respUsrIdArray.length == 1 && res == 1) {
 
@@ -744,7 +744,7 @@ public class EapMethodType extends Activity {
 
         if (respUsrIdArray != null) {
 
-            int res = respUsrIdArray.length > 0 ? (int) respUsrIdArray[0] : 0;
+            int res = respUsrIdArray.length > 0 ? respUsrIdArray[0] : 0;
 
             if (respUsrIdArray.length == 1) {
 
@@ -780,7 +780,7 @@ public class EapMethodType extends Activity {
         
         if (respPsdIdArray!= null) {
 
-            int res = respPsdIdArray.length > 0 ? (int) respPsdIdArray[0] : 0;
+            int res = respPsdIdArray.length > 0 ? respPsdIdArray[0] : 0;
 
             if ((res == 1) && (respPsdIdArray.length >= 5)) {
 
@@ -845,7 +845,7 @@ public class EapMethodType extends Activity {
 
         if (respPsdIdArray != null) {
 
-            int res = respPsdIdArray.length > 0 ? (int) respPsdIdArray[0] : 0;
+            int res = respPsdIdArray.length > 0 ? respPsdIdArray[0] : 0;
 
             if (respPsdIdArray.length == 1 && res == 1) {
                 Log.i(TAG, "handlePswdWrtResponse success write calback");
@@ -873,7 +873,7 @@ public class EapMethodType extends Activity {
 
         if (respPsdIdArray != null) {
 
-            int res = respPsdIdArray.length > 0 ? (int) respPsdIdArray[0] : 0;
+            int res = respPsdIdArray.length > 0 ? respPsdIdArray[0] : 0;
 
             if (respPsdIdArray.length == 1) {
 
@@ -909,7 +909,7 @@ public class EapMethodType extends Activity {
     	
     	if(respMacIdArray!=null){
     		
-    		int res = respMacIdArray.length > 0 ? (int) respMacIdArray[0] : 0;
+    		int res = respMacIdArray.length > 0 ? respMacIdArray[0] : 0;
     		if (res==1 && respMacIdArray.length>=5){
     			
     			Log.i(TAG, "handleMACReadResponse read callback");

@@ -297,7 +297,7 @@ public class EapNodeName extends Activity{
 		    for (i = 0; i < by.length; i++) {
 		        // Used here only with 2-byte arrays, so the range is 0..65535. Example: {0x0f,
 		        // 0x02} gives 0x020f = 527.
-		        value += (long) ((by[i] & 0xff) << i * 8);
+		        value += (by[i] & 0xff) << i * 8;
 		    }
 		    Log.i("EapNodeName","value LSB"+value);
 		    return value;
@@ -514,7 +514,7 @@ public class EapNodeName extends Activity{
 		}
 		public void handleWimaxStateChange(Intent intent)
 		{
-		    WimaxState wimaxState = (WimaxState) intent.getParcelableExtra("WimaxState");
+		    WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 		    // Only DISCONNECTED matters, and only while a deferred write is pending.
 		    if(wimaxState == WimaxState.DISCONNECTED) {
 		        Log.i(TAG, "eapnode DisConnected");

@@ -367,7 +367,7 @@ public class Extensions extends ListActivity
 		byte[] respEapIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
 		if (respEapIdArray != null && respEapIdArray.length > 0)
 		{
-			int res = (int) respEapIdArray[0];
+			int res = respEapIdArray[0];
 
 			switch (type)
 			{
@@ -469,7 +469,7 @@ public class Extensions extends ListActivity
 		byte[] respIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
 		if (respIdArray != null && respIdArray.length > 0)
 		{
-			int resultByte = (int) respIdArray[0];
+			int resultByte = respIdArray[0];
 			// Success needs a reply of exactly one byte equal to 1. The matching UPDT type is then
 			// set so the update reply is routed to handleUpdateResp.
 			if (respIdArray.length == 1 && resultByte == 1)
@@ -540,7 +540,7 @@ public class Extensions extends ListActivity
 		byte[] respArray = intent.getByteArrayExtra("WimaxOMADMRespData");
 		if (respArray != null && respArray.length > 0)
 		{
-			res = (int) respArray[0];
+			res = respArray[0];
 			if (respArray.length == 1)
 			{
 				Log.i(TAG, "update callback");
@@ -572,7 +572,7 @@ public class Extensions extends ListActivity
 		long value = 0;
 		for (int i = 0; i < by.length; i++)
 		{
-			value += (long) ((by[i] & 0xff) << (8 * i));
+			value += (by[i] & 0xff) << (8 * i);
 		}
 		Log.i("EapNodeName", "value LSB" + value);
 		return value;
@@ -1065,7 +1065,7 @@ public class Extensions extends ListActivity
 
 	public void handleWimaxStateChange(Intent intent)
 	{
-		WimaxState wimaxState = (WimaxState) intent.getParcelableExtra("WimaxState");
+		WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 
 		// Only a disconnect that follows a deferred write resumes it. Other state changes are
 		// ignored.

@@ -1098,8 +1098,7 @@ public class JALRORIAActivity extends ListActivity {
 	}
 
 	public void handleWimaxStateChange(Intent intent) {
-		final WimaxState wimaxState = (WimaxState) intent
-				.getParcelableExtra("WimaxState");
+		final WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 		if (wimaxState == WimaxState.DISCONNECTED) {
 			Log.i(TAG, "DisConnected");
 			if (getMruWorkingStatus() == true) {

@@ -308,10 +308,10 @@ public class MruActivity extends ListActivity {
                 // getItem returns the row position as an Integer. mListChannels is copied from
                 // mChannels in the same order, so the position indexes mChannels directly.
                 editableItem = (Integer) getListView().getAdapter().getItem(info.position);
-                editPos = (int) editableItem;
+                editPos = editableItem;
                 Log.i(TAG, "OPTION_MENU_EDIT_MRU pos for edit = " + editPos);
 
-                ChannelClass chObj = (ChannelClass) mChannels.get(editPos);
+                ChannelClass chObj = mChannels.get(editPos);
                 Log.i(TAG, "cf1 = " + chObj.centerf1 + "   cf2" + chObj.centerf2 + " cf3 = " + chObj.centerf3);
                 Log.i(TAG, "BW = " + chObj.bandwidth + "   FFT" + chObj.fftSize);
 
@@ -329,10 +329,10 @@ public class MruActivity extends ListActivity {
             }
             case (OPTION_MENU_DELETE_MRU): {
                 removableItem = (Integer) getListView().getAdapter().getItem(info.position);
-                rem = (int) removableItem;
+                rem = removableItem;
                 Log.i(TAG, "OPTION_MENU_DELETE_MRU pos for delete = " + rem);
 
-                ChannelClass chObj = (ChannelClass) mChannels.get(rem);
+                ChannelClass chObj = mChannels.get(rem);
                 Log.i(TAG, "cf1 = " + chObj.centerf1 + "   cf2" + chObj.centerf2 + " cf3 = " + chObj.centerf3);
                 Log.i(TAG, "BW = " + chObj.bandwidth + "   FFT" + chObj.fftSize);
                 // One removal per centre frequency deletes the channel's three items, each matched
@@ -415,10 +415,10 @@ public class MruActivity extends ListActivity {
 
                 // editableItem was set when Edit was chosen from the context menu. It must still
                 // point at the same channel when the result arrives.
-                int eItemPos = (int) editableItem;
+                int eItemPos = editableItem;
                 Log.i(TAG, "pos for edit = " + eItemPos);
 
-                ChannelClass chObj = (ChannelClass) mChannels.get(eItemPos);
+                ChannelClass chObj = mChannels.get(eItemPos);
                 Log.i(TAG, " EDITABLE OBJECT IS cf1 = " + chObj.centerf1 + "   cf2" + chObj.centerf2 + " cf3 = " + chObj.centerf3);
                 Log.i(TAG, "BW = " + chObj.bandwidth + "   FFT" + chObj.fftSize);
 
@@ -578,7 +578,7 @@ public class MruActivity extends ListActivity {
 
     public void handleWimaxStateChange(Intent intent) {
         Log.i(TAG, "handleWimaxStateChanged  is called");
-        WimaxState wimaxState = (WimaxState) intent.getParcelableExtra("WimaxState");
+        WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 
         if(wimaxState == WimaxState.DISCONNECTED) {
             Log.i(TAG, "***DisConnected********");

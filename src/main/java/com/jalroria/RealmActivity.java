@@ -231,7 +231,7 @@ public class RealmActivity extends Activity
 		long value = 0;  
 		 for ( int i=0; i<bytes.length; i++ )
 		 {
-		         value = (long) (value + ((bytes[i] & 0xff) << (i * 8))); 
+		         value = value + ((bytes[i] & 0xff) << (i * 8)); 
 		 } 
 		 Log.i("WiMAX","value LSB"+value);
 		 
@@ -516,7 +516,7 @@ void ReadRmRequest( ){
 		  */
 		 public void handleWimaxStateChange( Intent intent ) 
 		 {
-		        WimaxState wimaxState = (WimaxState) intent.getParcelableExtra("WimaxState");
+		        WimaxState wimaxState = intent.getParcelableExtra("WimaxState");
 
 		        if (wimaxState == WimaxState.DISCONNECTED) {
 		        	

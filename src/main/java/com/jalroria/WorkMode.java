@@ -64,12 +64,12 @@ public class WorkMode extends Activity
 	   
 	    	Log.i(TAG, "OK Pressed");	    	
 	    	Integer wm_val = 0;
-	    	String wmVal = ((EditText)wmEditText).getText().toString().trim();
+	    	String wmVal = wmEditText.getText().toString().trim();
 	     	// Only the exact strings "0" to "3" pass, so "03", "+1" or an empty field go to the
 	     	// warning. This check also means Integer.valueOf below cannot throw.
 	     	if((wmVal.compareTo("0")==0)||(wmVal.compareTo("1")==0)||(wmVal.compareTo("2")==0)||(wmVal.compareTo("3")==0))
 	    	{
-	    		wm_val = Integer.valueOf(((EditText)wmEditText).getText().toString().trim());
+	    		wm_val = Integer.valueOf(wmEditText.getText().toString().trim());
 	    		boolean retVal = false;	
 	    		retVal = mWimaxManager.setWorkModeState(wm_val);
 	    		if(retVal) {
@@ -79,7 +79,7 @@ public class WorkMode extends Activity
 					dismissDialog(DIALOG_ADD_WM);
 					Toast.makeText(getApplicationContext(), "Work Mode Set failed",Toast.LENGTH_SHORT).show();
 				}
-	    		((EditText)wmEditText).setText("");
+	    		wmEditText.setText("");
 	    		// The state is read back from the manager instead of showing the typed value, so
 	    		// the text shows the modem's real mode even when the set failed.
 	    		workModeState = mWimaxManager.getWorkModeState();
@@ -87,7 +87,7 @@ public class WorkMode extends Activity
 	    	}
 	    	else
 	    	{
-	    		((EditText)wmEditText).setText("");
+	    		wmEditText.setText("");
 	    		// The entry dialog stays open under the warning, and the warning's OK button shows
 	    		// it again.
 	    		showDialog(DIALOG_WRNG_WM);
