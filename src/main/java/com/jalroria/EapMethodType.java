@@ -506,9 +506,7 @@ public class EapMethodType extends Activity {
 
             // EAP Type Value Data
 
-            String sValue = null;
-
-            sValue = new String(respEapIdArray, 5, (int) Len);
+            String sValue = new String(respEapIdArray, 5, (int) Len);
 
             Log.i(TAG, "handleEapMethodReadResponse value  =" + sValue);
 
@@ -675,9 +673,7 @@ public class EapMethodType extends Activity {
 
                 // User Identification Value Data
 
-                String sValue = null;
-
-                sValue = new String(respEapIdArray, 5, (int) Len);
+                String sValue = new String(respEapIdArray, 5, (int) Len);
 
                 Log.i(TAG, "handleUsrIdReadResponse value  =" + sValue);
 
@@ -816,9 +812,7 @@ public class EapMethodType extends Activity {
 
                 // Password Value Data
 
-                String sValue = null;
-
-                sValue = new String(respPsdIdArray, 5, (int) Len);
+                String sValue = new String(respPsdIdArray, 5, (int) Len);
 
                 Log.i(TAG, "handlePswdReadResponse value read");
 
@@ -944,9 +938,7 @@ public class EapMethodType extends Activity {
 
                 // MAC Address Value Data
 
-                String sValue = null;
-
-                sValue = new String(respMacIdArray, 5, (int) Len);
+                String sValue = new String(respMacIdArray, 5, (int) Len);
 
                 Log.i(TAG, "handleMACReadResponse value  =" + sValue);
 
@@ -989,9 +981,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,
@@ -1091,9 +1081,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,
@@ -1192,9 +1180,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,
@@ -1291,9 +1277,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAX";
+        String sValue = "WiMAX";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x64, sValue.length(), sValue.getBytes());
@@ -1586,9 +1570,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,
@@ -1692,9 +1674,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,
@@ -1795,9 +1775,7 @@ public class EapMethodType extends Activity {
 
         int nBufferLen = byReq.length;
 
-        String sValue = "";
-
-        sValue = "WiMAXSupp";
+        String sValue = "WiMAXSupp";
 
         nIndex += mWimaxManager
                 .makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 0x01f4,

@@ -349,8 +349,6 @@ public class MruActivity extends ListActivity {
         return result;
     }
 
-    ;
-
     void searchAndDeleteMru(int centerFreq, byte bandWidth, byte fftSize, int from) {
         int i;
         Object[] objArray = mWimaxMruList.toArray();
@@ -369,7 +367,6 @@ public class MruActivity extends ListActivity {
         }
 
     }
-    ;
 
     void write() {
         Intent intent = new Intent();
@@ -620,6 +617,5 @@ public class MruActivity extends ListActivity {
 
     private void setMruUpdateStatus(boolean mruStateVal) {
         mruUpdtState = mruStateVal;
-        return;
     }
 }

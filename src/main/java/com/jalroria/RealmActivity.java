@@ -341,8 +341,6 @@ void ReadRmRequest( ){
         	Log.e(TAG,"realm odbReadReq failed");
         }
         
-        
-    	return;
     }
   
     @Override
@@ -484,8 +482,6 @@ void ReadRmRequest( ){
 		          //error
 		        	Log.i(TAG," realm OdbWriteReq for REALM failed");
 		        }
-		       
-		        return;
 		    }
 		 
 		 /**

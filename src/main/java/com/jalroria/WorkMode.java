@@ -69,9 +69,8 @@ public class WorkMode extends Activity
 	     	// warning. This check also means Integer.valueOf below cannot throw.
 	     	if((wmVal.compareTo("0")==0)||(wmVal.compareTo("1")==0)||(wmVal.compareTo("2")==0)||(wmVal.compareTo("3")==0))
 	    	{
-	    		wm_val = Integer.valueOf(wmEditText.getText().toString().trim());
-	    		boolean retVal = false;	
-	    		retVal = mWimaxManager.setWorkModeState(wm_val);
+	    		wm_val = Integer.valueOf(wmVal);
+	    		boolean retVal = mWimaxManager.setWorkModeState(wm_val);
 	    		if(retVal) {
 	    			dismissDialog(DIALOG_ADD_WM);
 	    			Toast.makeText(getApplicationContext(), "Work Mode Set success",Toast.LENGTH_SHORT).show();
@@ -114,7 +113,7 @@ public class WorkMode extends Activity
         	dialog = createWmDlg();
             break;
         case DIALOG_WRNG_WM:
-        	dialog = new AlertDialog.Builder(WorkMode.this).setTitle("Wrong value entered!!!").setIcon(android.R.drawable.ic_dialog_alert).setMessage("Please enter the value from 0-"+3).
+        	dialog = new AlertDialog.Builder(WorkMode.this).setTitle("Wrong value entered!!!").setIcon(android.R.drawable.ic_dialog_alert).setMessage("Please enter the value from 0-3").
             setNeutralButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 	showDialog(DIALOG_ADD_WM);
