@@ -234,7 +234,7 @@ public class EapMethodType extends Activity {
     /**
      * to handle the intents for the eap Method Name */
 
-    private BroadcastReceiver mWimaxEapNameReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mWimaxEapMethodReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -576,11 +576,11 @@ public class EapMethodType extends Activity {
 
         Log.i(TAG, "handleEapMethodWriteResponse is called");
 
-        byte[] respRlmIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
+        byte[] respEapIdArray = data.getByteArrayExtra("WimaxOMADMRespData");
 
-        int res = respRlmIdArray != null && respRlmIdArray.length > 0 ? respRlmIdArray[0] : 0;
+        int res = respEapIdArray != null && respEapIdArray.length > 0 ? respEapIdArray[0] : 0;
 
-        if (res == 1 && respRlmIdArray.length == 1) {
+        if (res == 1 && respEapIdArray.length == 1) {
 
             Log.i(TAG, "handleEapMethodWriteResponse success write calback");
 
@@ -1364,7 +1364,7 @@ public class EapMethodType extends Activity {
         mWimaxEapMethodRespFilter.addAction("android.net.wimax.WIMAX_RESPONSE");
         mWimaxEapMethodRespFilter.addAction("android.net.wimax.WIMAX_STATE_CHANGE");
 
-        getApplicationContext().registerReceiver(mWimaxEapNameReceiver,
+        getApplicationContext().registerReceiver(mWimaxEapMethodReceiver,
                 mWimaxEapMethodRespFilter);
 
         if (CheckWimaxOn() == false) {
@@ -1392,7 +1392,7 @@ public class EapMethodType extends Activity {
         this.mWimaxManager.setMruWorking(false);
         setMruWorkingStatus(false);
         
-        getApplicationContext().unregisterReceiver(mWimaxEapNameReceiver);
+        getApplicationContext().unregisterReceiver(mWimaxEapMethodReceiver);
     }
 
     /**

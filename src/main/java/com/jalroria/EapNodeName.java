@@ -388,7 +388,7 @@ public class EapNodeName extends Activity{
 			switch (id)
 			{
 					case DIALOG_ADD_EAPNAME:
-					Dlg = createActDlg();
+					Dlg = createEapNameDlg();
 					break;
 			}
 			return Dlg;
@@ -398,7 +398,7 @@ public class EapNodeName extends Activity{
 	  * Wires the edit field and buttons. eapText is assigned here, before any click can reach the
 	  * listeners.
 	  */
-	 Dialog createActDlg()
+	 Dialog createEapNameDlg()
 		{
 			Dialog dlg = new Dialog(EapNodeName.this);
 			dlg.setContentView(R.layout.edit_dlg_eap);

@@ -251,11 +251,10 @@ public class Extensions extends ListActivity
 	}
 
 	/**
-	 * The first argument is the value text to write, not an entry name. The code selects the entry
-	 * and matches the one readEntries uses for it. The request nests the entry under the WiMAX and
-	 * Ext nodes.
+	 * The code selects the entry and matches the one readEntries uses for it. The request nests
+	 * the entry under the WiMAX and Ext nodes.
 	 */
-	private void writeEntry(String entryType, int code)
+	private void writeEntry(String value, int code)
 	{
 		String sValue;
 		byte[] byReq = new byte[256];
@@ -274,7 +273,7 @@ public class Extensions extends ListActivity
 		sValue = "Ext";
 		nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, 131, sValue.length(), sValue.getBytes());
 
-		sValue = entryType;
+		sValue = value;
 		nIndex += mWimaxManager.makeOdbTlvData(byReq, nIndex, nBufferLen - nIndex, code, sValue.length(), sValue.getBytes());
 
 		// Only the nIndex bytes actually built are sent, not the whole 256-byte buffer.
@@ -294,11 +293,11 @@ public class Extensions extends ListActivity
 		// WIMAX_RESPONSE broadcast.
 		if (nRet == 1)
 		{
-			Log.i(TAG, "in ext OdbWriteReq is success waiting for intent  " + entryType);
+			Log.i(TAG, "in ext OdbWriteReq is success waiting for intent  " + value);
 		}
 		else
 		{
-			Log.e(TAG, "ext OdbWriteReq failed " + entryType);
+			Log.e(TAG, "ext OdbWriteReq failed " + value);
 		}
 	}
 
@@ -364,10 +363,10 @@ public class Extensions extends ListActivity
 		byte nTagArray[] = new byte[2];
 		byte nLenArray[] = new byte[2];
 
-		byte[] respEapIdArray = intent.getByteArrayExtra("WimaxOMADMRespData");
-		if (respEapIdArray != null && respEapIdArray.length > 0)
+		byte[] respExtArray = intent.getByteArrayExtra("WimaxOMADMRespData");
+		if (respExtArray != null && respExtArray.length > 0)
 		{
-			int res = respEapIdArray[0];
+			int res = respExtArray[0];
 
 			switch (type)
 			{
@@ -420,21 +419,21 @@ public class Extensions extends ListActivity
 				break;
 			}
 
-			if (res == 1 && (respEapIdArray.length >= 5))
+			if (res == 1 && (respExtArray.length >= 5))
 			{
 				Log.i(TAG, "handleReadResp ext read callback");
 
-				nTagArray[0] = respEapIdArray[1];
-				nTagArray[1] = respEapIdArray[2];
-				nLenArray[0] = respEapIdArray[3];
-				nLenArray[1] = respEapIdArray[4];
+				nTagArray[0] = respExtArray[1];
+				nTagArray[1] = respExtArray[2];
+				nLenArray[0] = respExtArray[3];
+				nLenArray[1] = respExtArray[4];
 				tag = Extensions.byteToInt(nTagArray);
 				len = Extensions.byteToInt(nLenArray);
 				Log.i(TAG, "handleReadResp ext tag =" + tag + "  len =  " + len);
 
 				// The value must fit after the 5 header bytes. For example, a 9-byte reply allows
 				// a length of at most 4.
-				if (len < 0 || len > respEapIdArray.length - 5)
+				if (len < 0 || len > respExtArray.length - 5)
 				{
 					Log.e(TAG, "handleReadResp ext invalid length " + len);
 					// A "Failed" placeholder keeps every later value at its own list position.
@@ -442,7 +441,7 @@ public class Extensions extends ListActivity
 				}
 				else
 				{
-					String sValue = new String(respEapIdArray, 5, (int) len);
+					String sValue = new String(respExtArray, 5, (int) len);
 					Log.i(TAG, "handleReadResp ext  value  =" + sValue);
 
 					// add(pos, ...) needs mExtArray to hold exactly pos items. That holds because

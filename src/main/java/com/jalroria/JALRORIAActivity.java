@@ -360,7 +360,7 @@ public class JALRORIAActivity extends ListActivity {
 		public void onClick(View arg0) {
 
 			if (jalroRiaText.getText().toString().trim().length() == 6
-					&& IsNumericorDigit(jalroRiaText.getText().toString().trim())) {
+					&& IsLetterOrDigit(jalroRiaText.getText().toString().trim())) {
 				Log.i(TAG, "*********calling write JALRORIA ");
 				type = TYPE_JALRORIA_WRT;
 				Message msg = mHandler.obtainMessage(MSG_WRITE_JALRORIA);
@@ -1004,7 +1004,7 @@ public class JALRORIAActivity extends ListActivity {
 		return dialog;
 	}
 
-	public static boolean IsNumericorDigit(String s) {
+	public static boolean IsLetterOrDigit(String s) {
 		boolean result;
 		if (s == null) {
 			result = false;

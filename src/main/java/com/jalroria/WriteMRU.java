@@ -50,7 +50,7 @@ public class WriteMRU extends Activity {
 	 * True only until the first cf1 selection event after an edit request; that event restores the
 	 * intent's CH1 value instead of the spinner's default item.
 	 */
-	boolean selectionString = false;
+	boolean restoreEditChannel = false;
 	static final private int MRU_EDIT_RESULT = 7;
 
 	String[] channelArray = { "2508500", "2518500", "2528500", "2541500",
@@ -110,13 +110,13 @@ public class WriteMRU extends Activity {
 				Log.i(TAG, "Write MRU onItemSelected -------1");
 				// The first onItemSelected of a spinner arrives after layout, later than onCreate,
 				// so the flag set at the end of onCreate is already in place here.
-				if(selectionString)
+				if(restoreEditChannel)
 				{
 					// CH1 is read as an int and compared as a string; when it is absent it becomes
 					// "-1", which matches no group, so nothing is updated.
 					cf1.setSelection(cf1Adapter.getPosition(Integer.toString(getIntent().getIntExtra("CH1", -1))));
 					handleItemClickInCh1Spinner(Integer.toString(getIntent().getIntExtra("CH1", -1)));
-					selectionString = false;
+					restoreEditChannel = false;
 				}
 				else
 					handleItemClickInCh1Spinner(parent.getItemAtPosition(pos).toString());
@@ -147,7 +147,7 @@ public class WriteMRU extends Activity {
 		
 		if(getIntent().getIntExtra("RCODE", -1) == MRU_EDIT_RESULT){
 			Log.i(TAG," Getting Edit req code");
-			selectionString = true;
+			restoreEditChannel = true;
 		}
 
 	}
